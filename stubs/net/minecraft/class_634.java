@@ -1,0 +1,5 @@
+// Stand-in for the game's ClientPlayNetworkHandler, not the real thing.
+package net.minecraft;
+
+public class class_634 {
+}
