@@ -8,11 +8,14 @@ import java.nio.charset.StandardCharsets;
 
 import com.google.gson.JsonParser;
 import com.pelmelio.spearoptimizer.G1axSpearOptimizerClient;
+import com.pelmelio.spearoptimizer.SpearNetworkHandler;
 import com.pelmelio.spearoptimizer.SpearPredictionManager;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
+import net.fabricmc.fabric.api.networking.v1.PacketByteBufs;
 import net.minecraft.class_1268;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
@@ -43,6 +46,10 @@ public class Main {
         SpearPredictionManager.SpearChargeState shown = SpearPredictionManager.SpearChargeState.NONE;
         for (int tick = 1; tick <= 50; tick++) {
             shown = step(client, "tick " + tick, shown);
+            if (tick == 3) {
+                sync(client, System.currentTimeMillis(), "sync stamped now");
+                sync(client, System.currentTimeMillis() - 500, "sync stamped 500 ms ago");
+            }
             Thread.sleep(50);
         }
 
@@ -63,6 +70,12 @@ public class Main {
             context.drawn.forEach(line -> System.out.println("    HUD " + line));
         }
         return state;
+    }
+
+    private static void sync(class_310 client, long serverTime, String label) {
+        ClientPlayNetworking.deliver(client, SpearNetworkHandler.SYNC_PACKET,
+                PacketByteBufs.create().method_52974(serverTime).method_53002(1).method_52941(5.0f));
+        print(label);
     }
 
     private static void print(String label) {

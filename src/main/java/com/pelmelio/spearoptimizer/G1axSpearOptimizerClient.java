@@ -2,6 +2,7 @@ package com.pelmelio.spearoptimizer;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
 
 /**
@@ -32,6 +33,8 @@ public class G1axSpearOptimizerClient implements ClientModInitializer {
 
         // 渲染蓄力条（HUD）
         HudRenderCallback.EVENT.register(renderManager::renderHud);
+
+        ClientPlayNetworking.registerGlobalReceiver(SpearNetworkHandler.SYNC_PACKET, networkHandler::handleSync);
     }
 
     public static SpearPredictionManager getPredictionManager() {

@@ -1,5 +1,6 @@
 package com.pelmelio.spearoptimizer;
 
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.networking.v1.PacketByteBufs;
 import net.fabricmc.fabric.api.networking.v1.PacketSender;
 import net.minecraft.class_2540;
@@ -45,6 +46,7 @@ public class SpearNetworkHandler {
 
     private void rollbackPrediction() {
         SpearPredictionManager manager = G1axSpearOptimizerClient.getPredictionManager();
+        manager.rollback();
     }
 
     public void sendPrediction(int actionType, float damage, long timestamp) {
@@ -57,6 +59,7 @@ public class SpearNetworkHandler {
         buf.method_52974(timestamp);
         // syncCounter is pre-incremented, so the first value written is 1.
         buf.method_53002(++syncCounter);
+        ClientPlayNetworking.send(PREDICTION_PACKET, buf);
 
         lastSyncTime = System.currentTimeMillis();
     }

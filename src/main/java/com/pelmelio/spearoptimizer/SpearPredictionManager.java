@@ -246,6 +246,15 @@ public class SpearPredictionManager {
         predictedDamage = 0f;
     }
 
+    /**
+     * Drops the queued, unconfirmed actions and resets the charge and jab state, when a sync
+     * arrives too late.
+     */
+    public void rollback() {
+        actionQueue.clear();
+        resetState();
+    }
+
     // ========== 获取预测数据 ==========
     public SpearChargeState getChargeState() {
         return chargeState;
