@@ -40,7 +40,7 @@ public class SpearRenderManager {
                 chargeProgress = 1f;
                 // The value swings between -0.1 and 0.1. Negative values skip the shake overlay in
                 // renderChargeBar.
-                shakeIntensity = class_3532.method_15374(System.currentTimeMillis() * 0.02f) * 0.1f;
+                shakeIntensity = class_3532.method_15374((System.currentTimeMillis() % 100000L) * 0.02f) * 0.1f;
                 break;
             case DROPPED:
                 // DROPPED shows a half-filled bar, which getChargeColor paints yellow.
@@ -97,7 +97,7 @@ public class SpearRenderManager {
 
         // 抖动效果
         if (shakeIntensity > 0) {
-            int shakeOffset = (int)(shakeIntensity * 2);
+            int shakeOffset = (int)(shakeIntensity * 20);
             context.method_25294(x + shakeOffset, y, x + fillWidth + shakeOffset, y + barHeight, 0xFFFF0000);
         }
     }

@@ -134,6 +134,13 @@ class SpearOptimizerTest {
         Thread.sleep(1050);
         tick();
         assertEquals("fill 377,260 to 477,264 #FFFF0000", hud().get(1));
+        boolean shook = false;
+        for (int i = 0; i < 80 && !shook; i++) {
+            Thread.sleep(5);
+            tick();
+            shook = hud().stream().anyMatch(line -> line.matches("fill 37[89],260 to 47[89],264 #FFFF0000"));
+        }
+        assertTrue(shook);
         Thread.sleep(1000);
         tick();
         List<String> dropped = hud();
