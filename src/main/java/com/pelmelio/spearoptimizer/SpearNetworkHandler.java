@@ -26,7 +26,6 @@ public class SpearNetworkHandler {
         float serverDamage = buf.readFloat();
 
         client.execute(() -> {
-            SpearPredictionManager manager = G1axSpearOptimizerClient.getPredictionManager();
             // 校验预测
             validatePrediction(serverTime, serverState, serverDamage);
         });
@@ -34,7 +33,6 @@ public class SpearNetworkHandler {
 
     private void validatePrediction(long serverTime, int serverState, float serverDamage) {
         // 检查延迟
-        SpearPredictionManager manager = G1axSpearOptimizerClient.getPredictionManager();
         long timeDiff = Math.abs(System.currentTimeMillis() - serverTime);
 
         // Math.abs means a server clock 100 ms ahead counts the same as one 100 ms behind.
