@@ -27,7 +27,7 @@ public class PlayerEntityMixin {
         class_1657 player = (class_1657)(Object)this;
 
         // 在客户端攻击时计算预测数据
-        if ((Object) player instanceof class_746 && G1axSpearOptimizerClient.getPredictionManager() != null) {
+        if (player instanceof class_746 && G1axSpearOptimizerClient.getPredictionManager() != null) {
             // 获取玩家主手持有的物品
             class_1799 weapon = player.method_6047();
 

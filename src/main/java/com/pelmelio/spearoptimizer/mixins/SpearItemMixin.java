@@ -27,7 +27,7 @@ public class SpearItemMixin {
     @Inject(method = "method_7836", at = @At("HEAD"))
     private void onUse(class_1937 world, class_1657 user, class_1268 hand, CallbackInfoReturnable<class_1269> cir) {
         // 客户端玩家使用时检查预测系统是否已初始化
-        if ((Object) user instanceof class_746 && G1axSpearOptimizerClient.getPredictionManager() != null) {
+        if (user instanceof class_746 && G1axSpearOptimizerClient.getPredictionManager() != null) {
         }
     }
 }
