@@ -20,8 +20,4 @@ public class class_1657 extends class_1297 {
     public boolean method_6115() {
         return activeHand != null;
     }
-
-    /** Attacking a target is the game's own work; the stand-in has none. */
-    public void method_7324(class_1297 target) {
-    }
 }

@@ -5,9 +5,4 @@ public class class_1835 extends class_1792 {
     public class_1835(String id) {
         super(id);
     }
-
-    public class_1269 method_7836(class_1937 world, class_1657 user, class_1268 hand) {
-        user.activeHand = hand;
-        return new class_1269();
-    }
 }
